@@ -34,7 +34,7 @@ public class OKHttpFile {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(metaDataFile), 1024);
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                if (line.contains("Content-Encoding") && line.contains("gzip")) {
+                if (line.regionMatches(true, 0, "Content-Encoding", 0, 16) && line.contains("gzip")) {
                     isGZip = true;
                     break;
                 }
