@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,6 +201,21 @@ public class PayNewDialogTest {
         waitUntil(() -> results.contains("paid 60元宝") && LoopbackServer.getRequests().stream()
                 .anyMatch(r -> "redpacket.upload".equals(r.get("method")) && "2".equals(r.get("type"))));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void payPageHandsWeixinToAnActivityAndHttpBackToTheWebView() throws Exception {
+        open();
+        LoopbackServer.pay(orderId());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        WebView webView = view(dialog, "tbs_container");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> results.contains("paid 60元宝") && !dialog.isShowing());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://pay.example/h5"));
+        assertEquals("https://pay.example/h5", shadowOf(webView).getLastLoadedUrl());
     }
 
     private static void backGame(WebView webView) throws Exception {
