@@ -19,6 +19,7 @@ import com.sdk.leoapplication.model.bean.RoleParam;
 import com.sdk.leoapplication.model.bean.UserInfo;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,10 +73,7 @@ public class Example {
         sdk.pay(payParam);
         Dialog window = ShadowDialog.getLatestDialog();
         RecyclerView channels = window.findViewById(id(activity, "rv_pay_channels"));
-        for (int i = 0; i < 250 && channels.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        waitUntil(() -> channels.getChildCount() > 0);
         System.out.println("pay window: order " + payParam.getOrderID() + ", product " + text(window, "tv_role_name")
                 + ", price " + text(window, "tv_money") + ", balance shown " + (window.findViewById(id(activity, "cl_balance")).getVisibility() == View.VISIBLE));
         for (int i = 0; i < channels.getChildCount(); i++) {
@@ -83,13 +81,18 @@ public class Example {
         }
 
         window.findViewById(id(activity, "bt_price")).performClick();
-        for (int i = 0; i < 250 && !window.findViewById(id(activity, "bt_price")).isEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        waitUntil(() -> window.findViewById(id(activity, "bt_price")).isEnabled());
         System.out.println("paid with platform coin, no balance: " + ShadowToast.getTextOfLatestToast());
         window.findViewById(id(activity, "iv_exit")).performClick();
         System.out.println("SDK server got: " + LoopbackServer.getRequests());
+    }
+
+    /** Lets the main looper and the servers' answers run until the condition holds (5 s at most). */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     private static int id(Context context, String name) {
