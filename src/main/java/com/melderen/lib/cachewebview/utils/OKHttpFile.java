@@ -39,9 +39,10 @@ public class OKHttpFile {
                     break;
                 }
             }
+            bufferedReader.close();
             FileInputStream fileInputStream = new FileInputStream(bodyFile);
             if (isGZip) {
-                Source source = Okio.source(bodyFile);
+                Source source = Okio.source(fileInputStream);
                 return Okio.buffer(new GzipSource(source)).inputStream();
             }
             return fileInputStream;

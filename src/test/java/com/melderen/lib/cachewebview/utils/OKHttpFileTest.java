@@ -2,16 +2,21 @@ package com.melderen.lib.cachewebview.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 import java.util.zip.GZIPOutputStream;
 
 import okhttp3.Cache;
@@ -52,14 +57,24 @@ public class OKHttpFileTest {
         try {
             for (String url : new String[]{base + "index.html", base + "app.js.gz"}) {
                 client.newCall(new Request.Builder().url(url).build()).execute().body().string();
-                try (InputStream in = OKHttpFile.getCacheFile(folder, url)) {
-                    assertArrayEquals(url, page, in.readAllBytes());
+                long open = openFiles();
+                for (int i = 0; i < 10; i++) {
+                    try (InputStream in = OKHttpFile.getCacheFile(folder, url)) {
+                        assertArrayEquals(url, page, in.readAllBytes());
+                    }
                 }
+                assertTrue(url + " leaves files open", openFiles() < open + 10);
             }
         } finally {
             server.stop(0);
         }
         assertNull(OKHttpFile.getCacheFile(folder, ""));
         assertNull(OKHttpFile.getCacheFile(folder, base + "never.html"));
+    }
+
+    private static long openFiles() throws IOException {
+        try (Stream<Path> files = Files.list(Paths.get("/proc/self/fd"))) {
+            return files.count();
+        }
     }
 }
