@@ -20,7 +20,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the pay server (http://gamepay.example/) and the SDK server (ConstantUtil.SDK_URL),
  * for the tests and the example. It listens on 127.0.0.1:80; the build's hosts file points both
- * names at it. It keeps its own order table: an order stays unpaid unless a test's own call pays
+ * names at it. It lists the pay channels that a test sets (four by default) and keeps its own
+ * order table: an order stays unpaid unless a test's own call pays
  * it (pay) or gives the platform-coin balance that pays it (setBalance). Every request is kept.
  */
 public class LoopbackServer {
@@ -30,6 +31,8 @@ public class LoopbackServer {
     private static final Map<String, Boolean> paid = new ConcurrentHashMap<>();
     private static final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     private static float balance;
+    public static final String[][] PAY_CHANNELS = {{"pfcoin", "平台币支付"}, {"wxqr", "微信扫码支付"}, {"aliqr", "支付宝扫码支付"}, {"wxh5", "微信支付"}};
+    private static String[][] payChannels = PAY_CHANNELS;
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
@@ -40,6 +43,10 @@ public class LoopbackServer {
 
     public static void setBalance(float coins) {
         balance = coins;
+    }
+
+    public static void setPayChannels(String[]... channels) {
+        payChannels = channels;
     }
 
     public static void pay(String orderId) {
@@ -81,8 +88,7 @@ public class LoopbackServer {
             orderId = "order" + (orders.size() + 1);
             orders.put(orderId, Float.parseFloat(params.get("price")));
             JSONArray channels = new JSONArray();
-            String[][] list = {{"pfcoin", "平台币支付"}, {"wxqr", "微信扫码支付"}, {"aliqr", "支付宝扫码支付"}, {"wxh5", "微信支付"}};
-            for (String[] channel : list) channels.put(new JSONObject().put("pay", channel[0]).put("name", channel[1]));
+            for (String[] channel : payChannels) channels.put(new JSONObject().put("pay", channel[0]).put("name", channel[1]));
             result.put("data", new JSONObject().put("orderId", orderId)
                     .put("platcoin", String.valueOf((int) balance)).put("payChannel", channels));
         } else if (method.equals("pay.pay") || method.equals("pay.check")) {

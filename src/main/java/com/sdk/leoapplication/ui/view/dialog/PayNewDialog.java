@@ -218,6 +218,12 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void cancel() {
+        EventBus.getDefault().unregister(this);  //返回键或点击外部关闭时也关闭订阅
+        super.cancel();
+    }
+
     public void dismissPayNewDialog() {
         EventBus.getDefault().unregister(this);  //关闭订阅
         dismiss();
@@ -231,7 +237,12 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
         @JavascriptInterface
         public void backGame() {
             if (isAlipay == 0) {   //不是支付宝支付
-                startChecking();   //开启轮询
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startChecking();   //开启轮询
+                    }
+                });
             }
         }
     }
@@ -422,7 +433,10 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody responseBody = response.body();
-                if (responseBody == null) return;
+                if (responseBody == null) {
+                    SDK.getInstance().sendResult(11, new JSONObject()); //获取订单失败的回调
+                    return;
+                }
                 try {
                     String body = responseBody.string();
                     JSONObject jsonObject = new JSONObject(body);
@@ -465,8 +479,10 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SDK.getInstance().sendResult(11, new JSONObject()); //获取订单失败的回调
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SDK.getInstance().sendResult(11, new JSONObject()); //获取订单失败的回调
                 }
             }
 
@@ -487,8 +503,10 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                 }.getType());
 
         //设置默认选择的支付方式
-        PAYTYPE = payChannels.optJSONObject(0).optString("pay");
-        PAYNAME = payChannels.optJSONObject(0).optString("name");
+        if (payChannels.length() > 0) {
+            PAYTYPE = payChannels.optJSONObject(0).optString("pay");
+            PAYNAME = payChannels.optJSONObject(0).optString("name");
+        }
 
         PayChannelAdapter payChannelAdapter = new PayChannelAdapter(mActivity, list, 0);
         rvPayChannels.setAdapter(payChannelAdapter);
@@ -551,8 +569,6 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                                                 toast.setText("支付未完成");
                                                 toast.show();
                                                 payLoadingDialog.dismiss();
-                                            } else {
-                                                check();
                                             }
                                         } else {    //支付成功
                                             paySuccess();
@@ -572,6 +588,8 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                                         }
                                     }
                                     SDK.getInstance().sendResult(11, new JSONObject()); //查询订单失败的回调
+                                    stopChecking();
+                                    payLoadingDialog.dismiss();
                                 }
                             }
                         } catch (IOException e) {
@@ -584,6 +602,9 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         LogUtils.d("onResponse," + "onFailure" + t.toString());
+                        SDK.getInstance().sendResult(11, new JSONObject()); //查询订单失败的回调
+                        stopChecking();
+                        payLoadingDialog.dismiss();
                     }
                 });
     }

@@ -55,6 +55,7 @@ public class PayNewDialogTest {
     public void setUp() throws Exception {
         LoopbackServer.start();
         LoopbackServer.setBalance(0);
+        LoopbackServer.setPayChannels(LoopbackServer.PAY_CHANNELS);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDK.getInstance().init(activity, new SDK.SdkResultListener() {
             @Override
@@ -80,7 +81,7 @@ public class PayNewDialogTest {
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
@@ -111,6 +112,11 @@ public class PayNewDialogTest {
         return SDK.getInstance().getPayParam().getOrderID();
     }
 
+    private long checks() {
+        return LoopbackServer.getRequests().stream().filter(r -> "pay.check".equals(r.get("method"))
+                && orderId().equals(r.get("order_id"))).count();
+    }
+
     @Test
     public void ordersShowsChannelsAndPaysWithPlatformCoin() throws Exception {
         LoopbackServer.setBalance(10);
@@ -137,6 +143,14 @@ public class PayNewDialogTest {
         assertEquals(List.of(11), results);
 
         view(ShadowDialog.getLatestDialog(), "bt_price").performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        SDK.getInstance().setLoginSuccess(new UserInfo("u1"));
+        LoopbackServer.setPayChannels();
+        SDK.getInstance().pay(new PayParam());
+        Dialog window = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ((TextView) view(window, "tv_money")).length() > 0);
+        view(window, "bt_price").performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
     }
 
@@ -186,11 +200,30 @@ public class PayNewDialogTest {
                 shadowOf(webView).getLastLoadedUrl());
 
         backGame(webView);
+        waitUntil(() -> checks() == 1);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(1, checks());
         waitUntil(() -> results.contains(11));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        assertEquals(3, LoopbackServer.getRequests().stream().filter(r -> "pay.check".equals(r.get("method"))
-                && orderId().equals(r.get("order_id"))).count());
+        assertEquals(3, checks());
+    }
+
+    @Test
+    public void failedOrderQueryStopsPollingOnce() throws Exception {
+        open();
+        SDK.getInstance().getPayParam().setOrderID("unknown");
+        backGame(view(dialog, "tbs_container"));
+        waitUntil(() -> results.contains(11));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(List.of(11), results);
+        assertEquals(1, checks());
+        assertFalse(loading.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -218,11 +251,20 @@ public class PayNewDialogTest {
         assertEquals("https://pay.example/h5", shadowOf(webView).getLastLoadedUrl());
     }
 
+    /** The page's script calls the bridge, on the web view's own thread. */
     private static void backGame(WebView webView) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("androidPayJSPlug");
         Method backGame = bridge.getClass().getDeclaredMethod("backGame");
         backGame.setAccessible(true);
-        backGame.invoke(bridge);
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                backGame.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
     }
 
     @Test
