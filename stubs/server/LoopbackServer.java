@@ -2,6 +2,8 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,13 +16,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the pay server (http://gamepay.example/) and the SDK server (ConstantUtil.SDK_URL),
- * for the tests and the example. It listens on 127.0.0.1:80; the build's hosts file points both
- * names at it. It lists the pay channels that a test sets (four by default) and keeps its own
+ * Stand-in for the pay server (https://gamepay.example/) and the SDK server (ConstantUtil.SDK_URL),
+ * for the tests and the example. It listens on 127.0.0.1:443 (TLS, with the key and certificate that
+ * the build makes and the tests trust) and 127.0.0.1:80; the build's hosts file points both names at it. It lists the pay channels that a test sets (four by default) and keeps its own
  * order table: an order stays unpaid unless a test's own call pays
  * it (pay) or gives the platform-coin balance that pays it (setBalance). Every request is kept.
  */
@@ -34,8 +38,12 @@ public class LoopbackServer {
     public static final String[][] PAY_CHANNELS = {{"pfcoin", "平台币支付"}, {"wxqr", "微信扫码支付"}, {"aliqr", "支付宝扫码支付"}, {"wxh5", "微信支付"}};
     private static String[][] payChannels = PAY_CHANNELS;
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         if (server != null) return;
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        tls.createContext("/", LoopbackServer::handle);
+        tls.start();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", LoopbackServer::handle);
         server.start();

@@ -13,7 +13,7 @@ public class ConstantUtil {
     public static final String SDK_PAY_URL = BuildConfig.DEBUG ? "http://sdk.api.example/?method=pay.pay" : "http://sdk.api.example/?method=pay.pay";
 
     //生成并展示二维码的地址
-    public static String QRCODE_URL = BuildConfig.DEBUG ? "http://sdk.api.example/?method=pay.createQrcode&" : "http://sdk.api.example/?method=pay.createQrcode&";
+    public static String QRCODE_URL = BuildConfig.DEBUG ? "https://sdk.api.example/?method=pay.createQrcode&" : "https://sdk.api.example/?method=pay.createQrcode&";
     //静态资源文件地址
     public static final String STATIC_RESOURCE_URL = BuildConfig.DEBUG ? "http://static.resource.example/" : "http://static.resource.example/";
 

@@ -270,7 +270,7 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
 
         Toast toast = Toast.makeText(SDK.getInstance().getApplication(), null, Toast.LENGTH_SHORT);
         if (!TextUtils.isEmpty(pay) && !TextUtils.isEmpty(orderId)) {
-            final String mUrl = Http.url("http://gamepay.example/?method=pay.pay").param("order_id", orderId).param("pay_channel", pay).buildUrl();
+            final String mUrl = Http.url("https://gamepay.example/?method=pay.pay").param("order_id", orderId).param("pay_channel", pay).buildUrl();
             if (PAYNAME.equals("平台币支付") || PAYNAME.equals("微信扫码支付") || PAYNAME.equals("支付宝扫码支付")) {
                 new Thread(new Runnable() {
                     @Override
@@ -414,7 +414,7 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
             return;
         }
         SdkManager sdkManager = SdkManager.getInstance();
-        RetrofitClient.getInstance("http://gamepay.example/").create(Apis.class)
+        RetrofitClient.getInstance("https://gamepay.example/").create(Apis.class)
                 .requestOrderId(userInfo.getUserId(),
                         userInfo.getUserId(),
                         String.valueOf(payParam.getPartner_out()),
@@ -543,7 +543,7 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
         if (SDK.getInstance().getIsBackGround()) return;
         SdkManager sdkManager = SdkManager.getInstance();
         String orderId = SDK.getInstance().getPayParam().getOrderID();
-        RetrofitClient.getInstance("http://gamepay.example/").create(Apis.class)
+        RetrofitClient.getInstance("https://gamepay.example/").create(Apis.class)
                 .checkOrderId(orderId, sdkManager.getPublicParams())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -26,7 +26,7 @@ public class PayThread extends Thread {
 
     @Override
     public void run() {
-        Apis apis = RetrofitClient.getInstance("http://gamepay.example/").create(Apis.class);
+        Apis apis = RetrofitClient.getInstance("https://gamepay.example/").create(Apis.class);
         try {
             for (int i = 0; i < CHECK_TIMES; i++) {
                 if (i > 0) Thread.sleep(CHECK_INTERVAL);

@@ -182,8 +182,8 @@ public class PayNewDialogTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
         Dialog qr = ShadowDialog.getLatestDialog();
         assertEquals("请使用微信扫码支付", ((TextView) view(qr, "tv_qr_title")).getText().toString());
-        assertTrue(shadowOf((WebView) view(qr, "wv_qrcode")).getLastLoadedUrl()
-                .endsWith("pay.createQrcode&code_url=qrcode://wxqr/" + orderId()));
+        assertEquals("https://sdk.api.example/?method=pay.createQrcode&code_url=qrcode://wxqr/" + orderId(),
+                shadowOf((WebView) view(qr, "wv_qrcode")).getLastLoadedUrl());
 
         LoopbackServer.pay(orderId());
         view(qr, "bt_qr_done").performClick();
@@ -196,7 +196,7 @@ public class PayNewDialogTest {
         open();
         choose(3);
         WebView webView = view(dialog, "tbs_container");
-        assertEquals("http://gamepay.example/?method=pay.pay&order_id=" + orderId() + "&pay_channel=wxh5",
+        assertEquals("https://gamepay.example/?method=pay.pay&order_id=" + orderId() + "&pay_channel=wxh5",
                 shadowOf(webView).getLastLoadedUrl());
 
         backGame(webView);
