@@ -24,9 +24,10 @@ import org.json.JSONObject;
 /**
  * Stand-in for the pay server (https://gamepay.example/) and the SDK server (ConstantUtil.SDK_URL),
  * for the tests and the example. It listens on 127.0.0.1:443 (TLS, with the key and certificate that
- * the build makes and the tests trust) and 127.0.0.1:80; the build's hosts file points both names at it. It lists the pay channels that a test sets (four by default) and keeps its own
- * order table: an order stays unpaid unless a test's own call pays
- * it (pay) or gives the platform-coin balance that pays it (setBalance). Every request is kept.
+ * the build makes and the tests trust) and 127.0.0.1:80; the build's hosts file points both names at
+ * it. It lists the pay channels that a test sets (four by default) and keeps its own order table: an
+ * order stays unpaid unless a test's own call pays it (pay) or gives the platform-coin balance that
+ * pays it (setBalance). Every request is kept.
  */
 public class LoopbackServer {
 
