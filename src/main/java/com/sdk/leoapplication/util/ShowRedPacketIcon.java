@@ -20,7 +20,7 @@ public class ShowRedPacketIcon {
     /**
      * 把触发红包的类型告诉SDK服务器
      */
-    public void uploadRedPacketTye(String type) {
+    public void uploadRedPacketType(String type) {
         RetrofitClient.getInstance(ConstantUtil.SDK_URL).create(Apis.class)
                 .uploadRedPacketType(type, SdkManager.getInstance().getPublicParams())
                 .enqueue(EventController.REPORT_CALLBACK);

@@ -283,12 +283,12 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                             if (TextUtils.isEmpty(responseData)) return;
                             if (request[0] == null) return;
                             JSONObject jsonObject = new JSONObject(responseData);
-                            String statue = jsonObject.optString("state");
+                            String state = jsonObject.optString("state");
                             String msg = jsonObject.optString("message");
                             String data = jsonObject.optString("data");
                             if (!TextUtils.isEmpty(responseData) && request[0] != null) {
-                                LogUtils.d("statue:" + statue + ";msg:" + msg + ";data:" + data);
-                                if (statue.equals("1")) {
+                                LogUtils.d("state:" + state + ";msg:" + msg + ";data:" + data);
+                                if (state.equals("1")) {
                                     //暂时没有平台币的支付二维码
                                     if (PAYNAME.equals("平台币支付")) {
                                         ((Activity) mContext).runOnUiThread(new Runnable() {
@@ -440,10 +440,10 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                 try {
                     String body = responseBody.string();
                     JSONObject jsonObject = new JSONObject(body);
-                    String statue = jsonObject.optString("state");
+                    String state = jsonObject.optString("state");
                     LogUtils.json(jsonObject);
-                    if (!TextUtils.isEmpty(statue)) {
-                        if (statue.equals("1")) {
+                    if (!TextUtils.isEmpty(state)) {
+                        if (state.equals("1")) {
                             JSONObject data = jsonObject.optJSONObject("data");
                             if (data != null) {
                                 String platCoin = data.optString("platcoin");
@@ -553,10 +553,10 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                         try {
                             String body = responseBody.string();
                             JSONObject jsonObject = new JSONObject(body);
-                            String statue = jsonObject.optString("state");
+                            String state = jsonObject.optString("state");
                             LogUtils.d("check:" + jsonObject.toString());
-                            if (!TextUtils.isEmpty(statue)) {
-                                if (statue.equals("1")) {
+                            if (!TextUtils.isEmpty(state)) {
+                                if (state.equals("1")) {
                                     JSONArray data = jsonObject.optJSONArray("data");
                                     if (data == null || data.length() <= 0) return;
                                     try {
@@ -574,7 +574,7 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                                             paySuccess();
                                             stopChecking();
                                             payLoadingDialog.dismiss();
-                                            ShowRedPacketIcon.getInstance().uploadRedPacketTye("2"); //请求处理支付后的红包逻辑
+                                            ShowRedPacketIcon.getInstance().uploadRedPacketType("2"); //请求处理支付后的红包逻辑
                                             checkNum--;
                                         }
                                     } catch (JSONException e) {
