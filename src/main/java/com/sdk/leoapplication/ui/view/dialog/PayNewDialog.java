@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -114,8 +114,8 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourcesUtil.getLayoutId(mContext, "dialog_pay"));
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((ImageView) findViewById(ResourcesUtil.getViewId(mContext, "iv_exit"))).setOnClickListener(this);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        findViewById(ResourcesUtil.getViewId(mContext, "iv_exit")).setOnClickListener(this);
         mBTPay = findViewById(ResourcesUtil.getViewId(mContext, "bt_price"));
 
         requestOrderId();
@@ -276,17 +276,16 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void run() {
                         OkHttpClient client = new OkHttpClient();
-                        final Request[] request = {new Request.Builder().url(mUrl).build()};
+                        Request request = new Request.Builder().url(mUrl).build();
                         String responseData = "";
                         try {
-                            responseData = client.newCall(request[0]).execute().body().string();
+                            responseData = client.newCall(request).execute().body().string();
                             if (TextUtils.isEmpty(responseData)) return;
-                            if (request[0] == null) return;
                             JSONObject jsonObject = new JSONObject(responseData);
                             String state = jsonObject.optString("state");
                             String msg = jsonObject.optString("message");
                             String data = jsonObject.optString("data");
-                            if (!TextUtils.isEmpty(responseData) && request[0] != null) {
+                            if (!TextUtils.isEmpty(responseData)) {
                                 LogUtils.d("state:" + state + ";msg:" + msg + ";data:" + data);
                                 if (state.equals("1")) {
                                     //暂时没有平台币的支付二维码
@@ -528,7 +527,7 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
      * 停止查询订单
      */
     private void stopChecking() {
-        if (handler != null) if (runnable != null) {
+        if (handler != null && runnable != null) {
             handler.removeCallbacks(runnable);
         }
         handler = null;
@@ -583,9 +582,7 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                                 } else {
                                     String message = jsonObject.optString("message");
                                     if (!TextUtils.isEmpty(message)) {
-                                        if (message != null) {
-                                            LogUtils.d("payFail" + message);
-                                        }
+                                        LogUtils.d("payFail" + message);
                                     }
                                     SDK.getInstance().sendResult(11, new JSONObject()); //查询订单失败的回调
                                     stopChecking();
@@ -688,7 +685,7 @@ public class PayNewDialog extends Dialog implements View.OnClickListener {
                 startChecking(SDK.getInstance().getPayParam().getOrderID()); //开启轮询
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(url);
                     intent.setData(uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
