@@ -36,12 +36,11 @@ public class TouTiaoPlugin extends StatisticsProxy {
     public void initChannel(Context application, Activity activity, JSONObject s1Channel) {
         mContext = application;
         ad_sdk_type = s1Channel.optString("ad_sdk_type", "none");
-        InitConfig config;
         String appId = SdkManager.readSdkConfig(ConstantUtil.SDK_TOUTIAO_ID_NAME);
         String channel = SdkManager.readAdCode();
         String appName = SdkManager.readSdkConfig(ConstantUtil.SDK_TOUTIAO_KEY_NAME);
         LogUtils.d("toutiao头条统计初始化", "appId：" + appId, "appName：" + appName, "channel：" + channel, "canInit：" + canInit());
-        config = new InitConfig(appId, channel);
+        InitConfig config = new InitConfig(appId, channel);
         config.setUriConfig(0);
         config.setLogger(new ILogger() {
             @Override
@@ -135,7 +134,7 @@ public class TouTiaoPlugin extends StatisticsProxy {
             }
             GameReportHelper.onEventCreateGameRole(roleInfo.getRoleId());
         } else if ("roleUpLevel".equals(eventName)) {
-            GameReportHelper.onEventUpdateLevel(Integer.valueOf(roleInfo.getRoleLevel()));
+            GameReportHelper.onEventUpdateLevel(Integer.parseInt(roleInfo.getRoleLevel()));
         }
     }
 

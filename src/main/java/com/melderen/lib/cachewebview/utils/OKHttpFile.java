@@ -21,7 +21,7 @@ public class OKHttpFile {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String key = ByteString.encodeUtf8(url.toString()).md5().hex();
+        String key = ByteString.encodeUtf8(url).md5().hex();
         File metaDataFile = new File(httpFolder.getAbsolutePath(), key + "." + ENTRY_METADATA);
         File bodyFile = new File(httpFolder.getAbsolutePath(), key + "." + ENTRY_BODY);
 
