@@ -11,12 +11,13 @@ import retrofit2.Retrofit;
 public class RetrofitClient {
 
     private static final Map<String, RetrofitClient> clients = new ConcurrentHashMap<>();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Retrofit retrofit;
 
     private RetrofitClient(String baseUrl) {
         retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 //回调在主线程
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                .callbackExecutor(mainHandler::post)
                 .build();
     }
 
